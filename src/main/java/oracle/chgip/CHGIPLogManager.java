@@ -136,7 +136,7 @@ public final class CHGIPLogManager
         // is checked explicitly.
         try
         {
-          new FileHandler(pattern);
+          new FileHandler(pattern).close();
         }
         catch (IOException ioException)
         {

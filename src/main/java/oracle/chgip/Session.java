@@ -512,7 +512,7 @@ public final class Session {
         if (xmlFile == null || !(new File(xmlFile)).exists()) {                  
           xmlFile = generateFileListXML(
               Session.getOracleHome()+File.separator + CHGIPConstants.IP_LST, 
-              oldIP+"([^.])",
+              oldIP+"(?![.])",
               newIP);       
         }
         ffRet = runFileFixer(xmlFile);
