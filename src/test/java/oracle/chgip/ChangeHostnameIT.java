@@ -106,7 +106,7 @@ public class ChangeHostnameIT
   @Test
   public void infraChangesOnlyTheIP() throws Exception
   {
-    String run = run(0, "-infra", "-silent", "-installType", "Infrastructure");
+    String run = Chgip.run(m_home, 0, "-infra", "-silent", "-installType", "Infrastructure");
     assertTrue(run, run.indexOf(message("CHGIP_END_IP")) != -1);
     assertEquals(m_httpd.replace("192.0.2.10", "198.51.100.7"), read(m_home, HTTPD));
     assertTrue(read(m_home, IAS).indexOf("VirtualHostName=oldhost.olddomain.test") != -1);
@@ -116,7 +116,7 @@ public class ChangeHostnameIT
   public void idmSilentChangesHostnameAndIP() throws Exception
   {
     Chgip.edit(new File(m_home, IAS), "InstallType=Core", "InstallType=Infrastructure_ID");
-    String run = run(0, "-idm", "-silent");
+    String run = Chgip.run(m_home, 0, "-idm", "-silent");
     assertTrue(run, run.indexOf(message("CHGIP_END")) != -1);
     assertEquals(m_httpd.replace("192.0.2.10", "198.51.100.7")
                         .replace("oldhost.olddomain.test", "newhost.newdomain.test"),
@@ -126,12 +126,12 @@ public class ChangeHostnameIT
   @Test
   public void wrongModeChangesNothing() throws Exception
   {
-    String run = run(1, "-mid", "-silent", "-installType", "Infrastructure");
+    String run = Chgip.run(m_home, 1, "-mid", "-silent", "-installType", "Infrastructure");
     assertTrue(run, run.indexOf(message("WRONG_MODE")) != -1);
     assertEquals(m_httpd, read(m_home, HTTPD));
-    run = run(1, "-mid", "-silent", "-installType", "Infrastructure_ID");
+    run = Chgip.run(m_home, 1, "-mid", "-silent", "-installType", "Infrastructure_ID");
     assertTrue(run, run.indexOf(message("WRONG_MODE")) != -1);
-    run = run(1, "-infra", "-silent");
+    run = Chgip.run(m_home, 1, "-infra", "-silent");
     assertTrue(run, run.indexOf(message("WRONG_MODE")) != -1);
   }
 
@@ -139,7 +139,7 @@ public class ChangeHostnameIT
   public void remoteOhsSkipsBpelListAndFixesJ2eeHostname() throws Exception
   {
     Chgip.edit(new File(m_home, IAS), "Apache.LaunchSuccess=true", "Apache.LaunchSuccess=false");
-    run(0, "-mid", "-silent");
+    Chgip.run(m_home, 0, "-mid", "-silent");
     String bpel = read(m_home, BPEL);
     assertTrue(bpel, bpel.indexOf("http://oldhost.olddomain.test:7777") != -1);
     assertTrue(bpel, bpel.indexOf("<value>newhost</value>") != -1);
@@ -152,16 +152,9 @@ public class ChangeHostnameIT
   {
     Chgip.edit(new File(m_home, IAS), "OIDhost=infra.olddomain.test", "OIDhost=oldhost.olddomain.test");
     Chgip.edit(new File(m_home, IAS), "OID.LaunchSuccess=true", "OID.LaunchSuccess=false");
-    run(0, "-mid", "-silent");
+    Chgip.run(m_home, 0, "-mid", "-silent");
     String ias = read(m_home, IAS);
     assertTrue(ias, ias.indexOf("VirtualHostName=newhost.newdomain.test") != -1);
     assertTrue(ias, ias.indexOf("OIDhost=oldhost.olddomain.test") != -1);
-  }
-
-  private String run(int exitValue, String... args) throws Exception
-  {
-    Chgip run = new Chgip(m_home, args);
-    assertEquals(run.m_output.toString(), exitValue, run.end());
-    return run.m_output.toString();
   }
 }

@@ -83,6 +83,17 @@ final class Chgip
   }
 
   /**
+   * Runs chgip on home with no input and checks its exit value.
+   * @return its output
+   */
+  static String run(File home, int exitValue, String... args) throws Exception
+  {
+    Chgip run = new Chgip(home, args);
+    org.junit.Assert.assertEquals(run.m_output.toString(), exitValue, run.end());
+    return run.m_output.toString();
+  }
+
+  /**
    * Lays a fresh copy of the stand-in home in dir/oracle_home, as stubs/chgip
    * does.
    */

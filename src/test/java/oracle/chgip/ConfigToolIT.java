@@ -36,7 +36,7 @@ public class ConfigToolIT
   @Test
   public void midSilentRunsPreConfigToolBeforeAndTheOtherAfter() throws Exception
   {
-    run(0, "-mid", "-silent");
+    Chgip.run(m_home, 0, "-mid", "-silent");
     assertTrue(read(m_home, IAS + ".before_newhost.newdomain.test")
                .indexOf("VirtualHostName=oldhost.olddomain.test") != -1);
     assertTrue(read(m_home, IAS + ".after_newhost.newdomain.test")
@@ -47,7 +47,7 @@ public class ConfigToolIT
   @Test
   public void runToolsRunsOnlyTheToolsNamed() throws Exception
   {
-    run(0, "-mid", "-silent", "-runTools", "a, C", "-configtoolTemplate",
+    Chgip.run(m_home, 0, "-mid", "-silent", "-runTools", "a, C", "-configtoolTemplate",
         template(tool("a", "") + tool("b", "") + tool("c", "")));
     assertRan("a", "c");
   }
@@ -56,11 +56,11 @@ public class ConfigToolIT
   public void noconfigRunsNoToolAndNeedsNoTemplate() throws Exception
   {
     new File(m_home, CHGIPConstants.CONFIG_TOOL_XML_TMPL).delete();
-    String out = run(1, "-mid", "-silent");
+    String out = Chgip.run(m_home, 1, "-mid", "-silent");
     assertTrue(out, out.indexOf(CHGIPResourceBundle.getString("MISSING_FILE",
         new String[]{new File(m_home, CHGIPConstants.CONFIG_TOOL_XML_TMPL).getPath()})) != -1);
 
-    out = run(0, "-mid", "-silent", "-noconfig");
+    out = Chgip.run(m_home, 0, "-mid", "-silent", "-noconfig");
     assertTrue(out, out.indexOf(message("CHGIP_END")) != -1);
     assertTrue(read(m_home, IAS).indexOf("VirtualHostName=newhost.newdomain.test") != -1);
     assertEquals(0, new File(m_home, "config").list((dir, name) -> name.contains("_")).length);
@@ -70,7 +70,7 @@ public class ConfigToolIT
   public void launchSuccessSkipsTools() throws Exception
   {
     Chgip.edit(new File(m_home, IAS), "Orabpel.LaunchSuccess=true", "Orabpel.LaunchSuccess=false");
-    run(0, "-mid", "-silent", "-configtoolTemplate", template(
+    Chgip.run(m_home, 0, "-mid", "-silent", "-configtoolTemplate", template(
         tool("apacheUp", "launchSuccessTrue=\"Apache\"") +
         tool("bpelUp", "launchSuccessTrue=\"Apache, Orabpel\"") +
         tool("oidDown", "launchSuccessFalse=\"OID\"") +
@@ -81,7 +81,7 @@ public class ConfigToolIT
   @Test
   public void failingToolIsRetriedAndAMandatoryOneStopsTheRest() throws Exception
   {
-    String out = run(1, "-mid", "-silent", "-configtoolTemplate", template(
+    String out = Chgip.run(m_home, 1, "-mid", "-silent", "-configtoolTemplate", template(
         "<configTool name=\"fails\" installType=\"Core\" successMandatory=\"true\"" +
         " retryCount=\"2\" retryWaitTime=\"10\"><command>false</command></configTool>" +
         tool("next", "")));
@@ -95,7 +95,7 @@ public class ConfigToolIT
   @Test
   public void passwordsAreInstantiatedAndLoggedAsStars() throws Exception
   {
-    run(0, "-mid", "-silent", "-SYSPassword", "s3cret", "-configtoolTemplate", template(
+    Chgip.run(m_home, 0, "-mid", "-silent", "-SYSPassword", "s3cret", "-configtoolTemplate", template(
         tool("pre_SYSPASSWORD", "preConfig=\"true\"") + tool("post_SYSPASSWORD", "")));
     assertRan("post_s3cret", "pre_s3cret");
     String log = read(m_home, "chgip/log/chgip0.log");
@@ -124,12 +124,5 @@ public class ConfigToolIT
     java.util.Arrays.sort(ran);
     assertEquals(String.join(",", tools),
                  String.join(",", ran).replace("ran_", ""));
-  }
-
-  private String run(int exitValue, String... args) throws Exception
-  {
-    Chgip run = new Chgip(m_home, args);
-    assertEquals(run.m_output.toString(), exitValue, run.end());
-    return run.m_output.toString();
   }
 }

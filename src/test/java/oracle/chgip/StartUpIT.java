@@ -1,7 +1,5 @@
 package oracle.chgip;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,9 +16,8 @@ public class StartUpIT
   @Test
   public void versionIsPrinted() throws Exception
   {
-    Chgip run = new Chgip(m_folder.getRoot(), "-version");
-    assertEquals(0, run.end());
-    assertTrue(run.m_output.toString(), run.m_output.indexOf(StartUp.VERSION) != -1);
+    String out = Chgip.run(m_folder.getRoot(), 0, "-version");
+    assertTrue(out, out.indexOf(StartUp.VERSION) != -1);
   }
 
   @Test
@@ -36,9 +33,7 @@ public class StartUpIT
 
   private void assertRefused(File home, String key, String... args) throws Exception
   {
-    Chgip run = new Chgip(home, args);
-    assertNotEquals(0, run.end());
-    String out = run.m_output.toString();
+    String out = Chgip.run(home, 1, args);
     String expected = key.endsWith(":") ? key : Chgip.message(key);
     assertTrue(out, out.startsWith(expected));
     assertTrue(out, out.indexOf("Usage:") != -1);
