@@ -541,7 +541,7 @@ public abstract class InterfaceManager
                                                                               "CONNECT_STRING_PROP")));
           if(index != -1)
           {
-            value = line.substring(index, line.indexOf(" ",index));
+            value = line.substring(index).split(" ")[0];
             value = value.trim();
             if(value.length() == 0)
             {
@@ -675,7 +675,7 @@ public abstract class InterfaceManager
                                                                                  "DB_CONNECT_STRING_PROP")));
           if(index != -1)
           {
-            value = line.substring(index+1, line.indexOf(")", index+1));
+            value = line.substring(index+1).split("\\)", 2)[0];
             value = value.trim();
             if(value.length() == 0)
             {

@@ -19,6 +19,7 @@ import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -508,11 +509,11 @@ public final class Session {
          * i.e. IP Addresses.
          */
 
-        xmlFile = (String)StartUp.m_hStringProperties.get("domainXml");
+        xmlFile = (String)StartUp.m_hStringProperties.get("ipXml");
         if (xmlFile == null || !(new File(xmlFile)).exists()) {                  
           xmlFile = generateFileListXML(
               Session.getOracleHome()+File.separator + CHGIPConstants.IP_LST, 
-              oldIP+"(?![.])",
+              oldIP+"(?![.0-9])",
               newIP);       
         }
         ffRet = runFileFixer(xmlFile);
@@ -614,7 +615,7 @@ public final class Session {
           int index = line.indexOf("=");
           if (index != -1) {
             value = line.substring(index + 1, line.length());
-            line = line.replaceAll(value, replaceString);
+            line = line.substring(0, index + 1) + replaceString;
           }
         }
         out.write(line);
@@ -802,7 +803,9 @@ public final class Session {
 
     xml.addElement(getOperation (srcPattern, replacePattern));
     document.addElement(xml);
-    document.output(new FileOutputStream(fileListXML));
+    FileOutputStream fileListOut = new FileOutputStream(fileListXML);
+    document.output(fileListOut);
+    fileListOut.close();
     m_logger.log(Level.INFO, CHGIPResourceBundle.getString(
         "oracle.chgip.CHGIPRes", "FILE_CREATED", new String[]{fileListXML}));
     return fileListXML;
@@ -833,6 +836,7 @@ public final class Session {
       if (file.startsWith("#") || file.length() == 0) continue;
       m_files.add(Session.getOracleHome()+File.separator+file);
     }
+    br.close();
   } // End loadFiles.
 
   /**
@@ -1404,8 +1408,8 @@ public final class Session {
           CHGIPConstants.PASSWORDS_TO_INSTANTIATE[i].toUpperCase()) != -1) {
         com = com.replaceAll(
             CHGIPConstants.PASSWORDS_TO_INSTANTIATE[i].toUpperCase(), 
-            (String)StartUp.m_hStringProperties.get(
-                (CHGIPConstants.PASSWORDS_TO_INSTANTIATE[i])));
+            Matcher.quoteReplacement((String)StartUp.m_hStringProperties.get(
+                (CHGIPConstants.PASSWORDS_TO_INSTANTIATE[i]))));
         if (((String)StartUp.m_hStringProperties.get(
             (CHGIPConstants.PASSWORDS_TO_INSTANTIATE[i]))).equalsIgnoreCase(
                 "Unknown")) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,6 +111,19 @@ public class ChangeHostnameIT
     assertTrue(run, run.indexOf(message("CHGIP_END_IP")) != -1);
     assertEquals(m_httpd.replace("192.0.2.10", "198.51.100.7"), read(m_home, HTTPD));
     assertTrue(read(m_home, IAS).indexOf("VirtualHostName=oldhost.olddomain.test") != -1);
+  }
+
+  @Test
+  public void domainScriptLeavesIPStepItsListAndOtherAddresses() throws Exception
+  {
+    File script = m_folder.newFile();
+    Files.writeString(script.toPath(), "<cfw:script xmlns:cfw=\"http://www.oracle.com/cfw/FileFixer\"/>");
+    Chgip.edit(new File(m_home, HTTPD), "Port", "Allow from 192.0.2.100\nPort");
+    Chgip.run(m_home, 0, "-mid", "-silent", "-noconfig", "-domainXml", script.getPath());
+    assertEquals(m_httpd.replace("192.0.2.10", "198.51.100.7")
+                        .replace("oldhost.olddomain.test", "newhost.newdomain.test")
+                        .replace("Port", "Allow from 192.0.2.100\nPort"),
+                 read(m_home, HTTPD));
   }
 
   @Test

@@ -95,11 +95,11 @@ public class ConfigToolIT
   @Test
   public void passwordsAreInstantiatedAndLoggedAsStars() throws Exception
   {
-    Chgip.run(m_home, 0, "-mid", "-silent", "-SYSPassword", "s3cret", "-configtoolTemplate", template(
+    Chgip.run(m_home, 0, "-mid", "-silent", "-SYSPassword", "s3$cret", "-configtoolTemplate", template(
         tool("pre_SYSPASSWORD", "preConfig=\"true\"") + tool("post_SYSPASSWORD", "")));
-    assertRan("post_s3cret", "pre_s3cret");
+    assertRan("post_s3$cret", "pre_s3$cret");
     String log = read(m_home, "chgip/log/chgip0.log");
-    assertTrue(log, log.indexOf("s3cret") == -1 && log.indexOf("pre_*") != -1);
+    assertTrue(log, log.indexOf("s3$cret") == -1 && log.indexOf("pre_*") != -1);
   }
 
   /**
