@@ -24,6 +24,9 @@ public final class InteractiveInterfaceManager extends InterfaceManager
     /** Reference to the input stream to be used to read inforation from user */
     private InputStream m_inStream;
 
+    /** The one reader of m_inStream, which reads ahead of the line it returns */
+    private BufferedReader m_reader;
+
     /**
      * Constructor to intialize the InteractiveInterfaceManager based on the
      * install type
@@ -42,6 +45,19 @@ public final class InteractiveInterfaceManager extends InterfaceManager
     public void setInputStream(InputStream in)
     {
         m_inStream = in;
+        m_reader = null;
+    }
+
+    /**
+     * @return the reader of the input stream, made at its first use
+     */
+    private BufferedReader getReader()
+    {
+        if(m_reader == null)
+        {
+            m_reader = new BufferedReader(new InputStreamReader(m_inStream));
+        }
+        return m_reader;
     }
 
     /**
@@ -71,8 +87,7 @@ public final class InteractiveInterfaceManager extends InterfaceManager
         while(!valid)
         {
             System.out.print(azPrompt + '\n' + " (" + azDefault + ")" + ">>");
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    m_inStream));
+            BufferedReader br = getReader();
             hostname = br.readLine();
             if(hostname != null)
             {
@@ -97,13 +112,16 @@ public final class InteractiveInterfaceManager extends InterfaceManager
                                           CHGIPResourceBundle.getString
                                               ("oracle.chgip.CHGIPRes","RECOM_HOSTNAME_FORMAT")}));
 
-                BufferedReader b = new BufferedReader(new InputStreamReader(
-                        m_inStream));
+                BufferedReader b = getReader();
                 while(true)
                 {
                     System.out.print(CHGIPResourceBundle.getString(
                             "oracle.chgip.CHGIPRes", "RENTER_ABORT_CONTINUE"));
                     String line = b.readLine();
+                    if(line == null)
+                    {
+                        line = "Abort"; // end of input
+                    }
                     if(line != null)
                     {
                         if(line.equalsIgnoreCase("Abort")
@@ -161,8 +179,7 @@ public final class InteractiveInterfaceManager extends InterfaceManager
         {
             System.out.print(azPrompt + '\n' + " (" + azDefault + ")" + ">>");
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    m_inStream));
+            BufferedReader br = getReader();
             ip = br.readLine();
 
             if(ip != null)
@@ -189,14 +206,17 @@ public final class InteractiveInterfaceManager extends InterfaceManager
                 System.out.println(CHGIPResourceBundle.getString(
                         "oracle.chgip.CHGIPRes", "INVALID_ENTRY", args));
 
-                BufferedReader b = new BufferedReader(new InputStreamReader(
-                        m_inStream));
+                BufferedReader b = getReader();
                 while(true)
                 {
                     System.out
                             .print(CHGIPResourceBundle.getString(
                                     "oracle.chgip.CHGIPRes", "RENTER_ABORT"));
                     String line = b.readLine();
+                    if(line == null)
+                    {
+                        line = "Abort"; // end of input
+                    }
                     if(line != null)
                     {
                         if(line.equalsIgnoreCase("Abort")
@@ -796,7 +816,7 @@ public final class InteractiveInterfaceManager extends InterfaceManager
 
         try
         {
-            b = new BufferedReader(new InputStreamReader(m_inStream));
+            b = getReader();
             if(azMessage != null)
             {
                 System.out.println(azMessage);
@@ -806,6 +826,10 @@ public final class InteractiveInterfaceManager extends InterfaceManager
                 System.out.print(CHGIPResourceBundle.getString(
                         "oracle.chgip.CHGIPRes", "CONTINUE_QUES"));
                 String line = b.readLine();
+                if(line == null)
+                {
+                    line = "n"; // end of input
+                }
                 if(line != null)
                 {
                     if(line.trim().length() == 1
