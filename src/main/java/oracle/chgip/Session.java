@@ -601,7 +601,6 @@ public final class Session {
    */
   protected static void fix_j2ee_home(String file, String param,String replaceString ) {  
         
-    String value = null;
     try {
       String line = null;
       FileReader fr = null;
@@ -614,7 +613,6 @@ public final class Session {
         if (line.indexOf(param) != -1) {
           int index = line.indexOf("=");
           if (index != -1) {
-            value = line.substring(index + 1, line.length());
             line = line.substring(0, index + 1) + replaceString;
           }
         }
@@ -639,7 +637,6 @@ public final class Session {
     }
     catch (java.io.IOException io) {      
       io.printStackTrace();
-      value = null;
       String args[] = new String[2];
       args[0] = param;           
       args[1] = file;
