@@ -1003,9 +1003,6 @@ public abstract class InterfaceManager
       FileReader fr = null;
       fr = new FileReader(file);
       
-      String path = Session.getOracleHome()+File.separator+"bpel"+File.separator
-                      +"utlities";
-      new File(path);
       BufferedReader in = new BufferedReader(fr);
       while((line = in.readLine()) != null)
       {
@@ -1014,9 +1011,7 @@ public abstract class InterfaceManager
           int index = line.indexOf("=");
           if(index != -1)
           {
-            String value = null;
-            value = line.substring(index + 1, line.length());
-            ohsPort = value;
+            ohsPort = line.substring(index + 1, line.length());
             break;
           }
         }//end of index of param hostname if block.

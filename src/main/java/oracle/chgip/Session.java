@@ -383,8 +383,6 @@ public final class Session {
 
           xmlFile = (String)StartUp.m_hStringProperties.get("hostnameShortXml");
           if (xmlFile == null || !(new File(xmlFile)).exists()) {           
-            if (((String)StartUp.m_hStringProperties.get("remoteohs")).equals("true")) {
-            }
             xmlFile = generateFileListXML(
                 Session.getOracleHome()+File.separator + CHGIPConstants.HOSTNAME_SHORT_LST, 
                 src,

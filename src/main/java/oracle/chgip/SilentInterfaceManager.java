@@ -322,7 +322,7 @@ public final class SilentInterfaceManager extends InterfaceManager {
     }
     if ((propFile == null) || (propFile.length() == 0))
     {
-      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;;
+      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;
     }
     pass = getParam(propFile, type);
 
@@ -361,7 +361,7 @@ public final class SilentInterfaceManager extends InterfaceManager {
     }
     if ((propFile == null) || (propFile.length() == 0))
     {
-      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;;
+      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;
     }
     // check if file exist
     File fProp = new File(propFile);
@@ -423,7 +423,7 @@ public final class SilentInterfaceManager extends InterfaceManager {
     }
     if ((propFile == null) || (propFile.length() == 0))
     {
-      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;;
+      propFile = Session.getOracleHome() + File.separator + CHGIPConstants.CHGIP_PROPERTIES;
     }
     // check if file exist
     File fProp = new File(propFile);
