@@ -497,9 +497,9 @@ public final class InteractiveInterfaceManager extends InterfaceManager
 
         // Check whether source and destination are same
         if((((String)StartUp.m_hStringProperties.get("oldip"))
-                .equals((String)StartUp.m_hStringProperties.get("newip")))
+                .equals(StartUp.m_hStringProperties.get("newip")))
                 && ((String)StartUp.m_hStringProperties.get("oldhost"))
-                .equals((String)StartUp.m_hStringProperties.get("newhost")))
+                .equals(StartUp.m_hStringProperties.get("newhost")))
         {
             String warning = CHGIPResourceBundle.getString(
                     "oracle.chgip.CHGIPRes", "SRC_DEST_IDENTICAL");
@@ -775,7 +775,7 @@ public final class InteractiveInterfaceManager extends InterfaceManager
         m_logger.log(Level.INFO, CHGIPResourceBundle.getString(
                 "oracle.chgip.CHGIPRes", "SRC_IP_PROP") + ":" + azIP);
         if(((String)StartUp.m_hStringProperties.get("oldip"))
-                .equals((String)StartUp.m_hStringProperties.get("newip")))
+                .equals(StartUp.m_hStringProperties.get("newip")))
         {
             String warning = CHGIPResourceBundle.getString(
                     "oracle.chgip.CHGIPRes", "SRC_DEST_IDENTICAL");

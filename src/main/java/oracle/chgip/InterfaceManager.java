@@ -1257,14 +1257,14 @@ public abstract class InterfaceManager
         new FileWriter(Session.getOracleHome()+File.separator+CHGIPConstants.UDDI_SQL);
 
       fw.write("define oldhost="+
-               (String)(StartUp.m_hStringProperties.get("oldhost"))+"\n");
+               StartUp.m_hStringProperties.get("oldhost")+"\n");
       fw.write("define newhost="+
-               (String)(StartUp.m_hStringProperties.get("newhost"))+"\n");
+               StartUp.m_hStringProperties.get("newhost")+"\n");
 
       fw.write("define oldip="+
-               (String)(StartUp.m_hStringProperties.get("oldip"))+"\n");
+               StartUp.m_hStringProperties.get("oldip")+"\n");
       fw.write("define newip="+
-               (String)(StartUp.m_hStringProperties.get("newip"))+"\n");
+               StartUp.m_hStringProperties.get("newip")+"\n");
       
       fw.write("@"+Session.getOracleHome()+File.separator+
                CHGIPConstants.WURCHGIP_SQL+"\n");
@@ -1292,8 +1292,8 @@ public abstract class InterfaceManager
       fw.write("changetype:modify\n");
       fw.write("replace:orcldasurlbase\n");
       fw.write("orcldasurlbase:");
-      fw.write("http://"+(String)(StartUp.m_hStringProperties.get("newhost"))); 
-      fw.write(":"+(String)(StartUp.m_hStringProperties.get("httpPort"))+"/\n");
+      fw.write("http://"+StartUp.m_hStringProperties.get("newhost")); 
+      fw.write(":"+StartUp.m_hStringProperties.get("httpPort")+"/\n");
       fw.close();
     }
     catch(IOException io)

@@ -269,11 +269,11 @@ public final class Session {
       vars[2] = "new_ip=" + newIP;
       vars[3] = "old_ip=" + oldIP;
       vars[4] = "oracle_home=" + Session.getOracleHome().replaceAll("\\\\", "\\\\\\\\");
-      vars[5] = "http_port=" + (String)StartUp.m_hStringProperties.get("httpPort");
-      vars[6] = "instance_name=" + (String)StartUp.m_hStringProperties.get("instanceName");
-      vars[7] = "connect_string=" + (String)StartUp.m_hStringProperties.get("connectString");
-      vars[8] = "obf_oid_password=" + (String)StartUp.m_hStringProperties.get("obfOIDPassword");
-      vars[9] = "gdb=" + (String)StartUp.m_hStringProperties.get("gdb");
+      vars[5] = "http_port=" + StartUp.m_hStringProperties.get("httpPort");
+      vars[6] = "instance_name=" + StartUp.m_hStringProperties.get("instanceName");
+      vars[7] = "connect_string=" + StartUp.m_hStringProperties.get("connectString");
+      vars[8] = "obf_oid_password=" + StartUp.m_hStringProperties.get("obfOIDPassword");
+      vars[9] = "gdb=" + StartUp.m_hStringProperties.get("gdb");
       vars[10] = "userDN=cn=orcladmin";
       vars[11] = "oid_hostname=" + InterfaceManager.getParam(
           Session.getOracleHome()+File.separator + CHGIPConstants.IAS_PROPERTIES,
@@ -284,8 +284,8 @@ public final class Session {
       vars[13] = "oid_ssl_port=" + InterfaceManager.getParam(
           Session.getOracleHome()+File.separator + CHGIPConstants.IAS_PROPERTIES,
           CHGIPResourceBundle.getString("oracle.chgip.CHGIPRes", "OID_SSL_PORT_PROP"));
-      vars[14] = "oca_ssl_port=" + (String)StartUp.m_hStringProperties.get("ocaSslPort");
-      vars[15] = "db_connect_string=" + (String)StartUp.m_hStringProperties.get("DBConnectString");
+      vars[14] = "oca_ssl_port=" + StartUp.m_hStringProperties.get("ocaSslPort");
+      vars[15] = "db_connect_string=" + StartUp.m_hStringProperties.get("DBConnectString");
       runFileFixer(
           (String)StartUp.m_hStringProperties.get("configtoolTemplate"),
           Session.getOracleHome()+File.separator+CHGIPConstants.CONFIG_TOOL_XML,
@@ -550,11 +550,11 @@ public final class Session {
       vars[2] = "new_ip=" + newIP;
       vars[3] = "old_ip=" + oldIP;
       vars[4] = "oracle_home=" + Session.getOracleHome().replaceAll("\\\\", "\\\\\\\\");
-      vars[5] = "http_port=" + (String) StartUp.m_hStringProperties.get("httpPort");
-      vars[6] = "instance_name=" + (String)StartUp.m_hStringProperties.get("instanceName");
-      vars[7] = "connect_string=" + (String)StartUp.m_hStringProperties.get("connectString");
-      vars[8] = "obf_oid_password=" + (String)StartUp.m_hStringProperties.get("obfOIDPassword");
-      vars[9] = "gdb=" + (String)StartUp.m_hStringProperties.get("gdb");
+      vars[5] = "http_port=" + StartUp.m_hStringProperties.get("httpPort");
+      vars[6] = "instance_name=" + StartUp.m_hStringProperties.get("instanceName");
+      vars[7] = "connect_string=" + StartUp.m_hStringProperties.get("connectString");
+      vars[8] = "obf_oid_password=" + StartUp.m_hStringProperties.get("obfOIDPassword");
+      vars[9] = "gdb=" + StartUp.m_hStringProperties.get("gdb");
       vars[10] = "userDN=cn=orcladmin";
       vars[11] = "oid_hostname=" + InterfaceManager.getParam(
           Session.getOracleHome()+File.separator + CHGIPConstants.IAS_PROPERTIES,
@@ -565,8 +565,8 @@ public final class Session {
       vars[13] = "oid_ssl_port=" + InterfaceManager.getParam(
           Session.getOracleHome()+File.separator + CHGIPConstants.IAS_PROPERTIES,
           CHGIPResourceBundle.getString("oracle.chgip.CHGIPRes", "OID_SSL_PORT_PROP"));
-      vars[14] = "oca_ssl_port=" + (String)StartUp.m_hStringProperties.get("ocaSslPort");      
-      vars[15] = "db_connect_string=" + (String)StartUp.m_hStringProperties.get("DBConnectString");      
+      vars[14] = "oca_ssl_port=" + StartUp.m_hStringProperties.get("ocaSslPort");      
+      vars[15] = "db_connect_string=" + StartUp.m_hStringProperties.get("DBConnectString");      
       runFileFixer(
           (String)StartUp.m_hStringProperties.get("configtoolTemplate"),
           Session.getOracleHome()+File.separator+CHGIPConstants.CONFIG_TOOL_XML,

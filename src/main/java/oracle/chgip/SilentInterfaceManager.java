@@ -305,7 +305,7 @@ public final class SilentInterfaceManager extends InterfaceManager {
       }
       m_logger.log(Level.INFO, CHGIPResourceBundle.getString("oracle.chgip.CHGIPRes", "SRC_IP_PROP") + ":" + IP);
 
-      if (((String)StartUp.m_hStringProperties.get("oldip")).equals((String)StartUp.m_hStringProperties.get("newip")))
+      if (((String)StartUp.m_hStringProperties.get("oldip")).equals(StartUp.m_hStringProperties.get("newip")))
       {
          m_logger.log(Level.WARNING, CHGIPResourceBundle.getString("oracle.chgip.CHGIPRes", "SRC_DEST_IDENTICAL"));
       }
