@@ -29,13 +29,13 @@ public final class InteractiveInterfaceManager extends InterfaceManager
 
     /**
      * Constructor to intialize the InteractiveInterfaceManager based on the
-     * install type
+     * session type
      * 
-     * @param azInstallType
+     * @param azSessionType
      */
-    public InteractiveInterfaceManager(String azInstallType)
+    public InteractiveInterfaceManager(String azSessionType)
     {
-        super(azInstallType);
+        super(azSessionType);
         m_inStream = null;
     }
 
