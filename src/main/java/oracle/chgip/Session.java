@@ -621,12 +621,12 @@ public final class Session {
       fr.close();       
       out.close();
       fw.close();
-      File file1 = new File(file);
-      File file2 = new File(file + ".out");
+      File orgFile = new File(file);
+      File outFile = new File(file + ".out");
       //Delete the original file
-      file1.delete();
+      orgFile.delete();
       // Rename
-      boolean success = file2.renameTo(file1);
+      boolean success = outFile.renameTo(orgFile);
       
       if (!success){
           m_logger.log(Level.INFO,"Unable to move file OH/bepl/utilities/ant-orabpel.properties.out to OH/bepl/utilities/ant-orabpel.properties: Please Restore this file manually ");
